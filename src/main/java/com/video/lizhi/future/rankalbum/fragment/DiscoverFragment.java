@@ -16,16 +16,16 @@ import androidx.annotation.Nullable;
 import androidx.viewpager.widget.ViewPager;
 
 import com.nextjoy.library.base.BaseFragment;
-import com.nextjoy.library.component.event.EventListener;
+import com.nextjoy.library.runtime.event.EventListener;
 import com.nextjoy.library.log.LogUtil;
 import com.nextjoy.library.widget.magicindicator.MagicIndicator;
 import com.nextjoy.library.widget.magicindicator.ViewPagerHelper;
 import com.nextjoy.library.widget.magicindicator.buildins.commonnavigator.CommonNavigator;
-import com.nextjoy.library.widget.magicindicator.buildins.commonnavigator.abs.CommonNavigatorAdapter;
-import com.nextjoy.library.widget.magicindicator.buildins.commonnavigator.abs.IPagerIndicator;
-import com.nextjoy.library.widget.magicindicator.buildins.commonnavigator.abs.IPagerTitleView;
+import com.nextjoy.library.widget.magicindicator.buildins.commonnavigator.base.CommonNavigatorAdapter;
+import com.nextjoy.library.widget.magicindicator.buildins.commonnavigator.base.PagerIndicator;
+import com.nextjoy.library.widget.magicindicator.buildins.commonnavigator.base.PagerTitleView;
 import com.nextjoy.library.widget.magicindicator.buildins.commonnavigator.indicators.LinePagerIndicator;
-import com.nextjoy.library.widget.magicindicator.g.a_2;
+import com.nextjoy.library.widget.magicindicator.titles.SimplePagerTitleView;
 import com.video.lizhi.AppGlobal;
 import com.video.lizhi.R;
 import com.video.lizhi.future.search.SearchActivity;
@@ -76,7 +76,7 @@ public class DiscoverFragment extends BaseFragment {
             tv_rank_time = rootView.findViewById(R.id.tv_rank_time);
             ll_rank_root = rootView.findViewById(R.id.ll_rank_root);
             ImageView search_ico = (ImageView) rootView.findViewById(R.id.search_ico);
-            if (AppGlobal.isDarkStyle(getActivity())) {
+            if (AppGlobal.isDarkMode(getActivity())) {
                 search_ico.setBackgroundResource(R.drawable.ic_search_w);
             } else {
                 search_ico.setBackgroundResource(R.drawable.ic_search);
@@ -212,12 +212,12 @@ public class DiscoverFragment extends BaseFragment {
             }
 
             @Override
-            public IPagerTitleView getTitleView(Context context, final int index) {
-                a_2 title = new a_2(context);
+            public PagerTitleView getTitleView(Context context, final int index) {
+                SimplePagerTitleView title = new SimplePagerTitleView(context);
                 title.setText(tab_ads.get(index));
                 ((LinePagerIndicator) commonNavigatorAdapter.getIndicator(context)).setColors(Color.parseColor(ThemeColors.MAIN_COLOR));
                 title.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 17);
-                if (AppGlobal.isDarkStyle(getActivity())) {
+                if (AppGlobal.isDarkMode(getActivity())) {
                     title.setNormalColor(Color.parseColor("#999999"));
                     title.setSelectedColor(Color.parseColor("#ffffff"));
                 } else {
@@ -237,13 +237,13 @@ public class DiscoverFragment extends BaseFragment {
             }
 
             @Override
-            public IPagerIndicator getIndicator(Context context) {
+            public PagerIndicator getIndicator(Context context) {
                 if (context != null) {
                     LinePagerIndicator indicator = new LinePagerIndicator(context);
                     indicator.setMode(2);
-                    indicator.setYOffset(com.nextjoy.library.widget.magicindicator.f.b_2.a(context, 3.0));
+                    indicator.setYOffset(com.nextjoy.library.util.DensityUtil.dip2px(context, 3.0));
                     indicator.setColors(Color.parseColor(ThemeColors.MAIN_COLOR));
-                    indicator.setRoundRadius(com.nextjoy.library.widget.magicindicator.f.b_2.a(context, 1.5));
+                    indicator.setRoundRadius(com.nextjoy.library.util.DensityUtil.dip2px(context, 1.5));
                     return indicator;
                 } else {
                     return null;

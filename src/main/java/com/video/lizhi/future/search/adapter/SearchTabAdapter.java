@@ -54,7 +54,7 @@ public class SearchTabAdapter extends RecyclerView.Adapter {
             tabHolder.titleView.setTextColor(Color.parseColor("#219CF9"));
             tabHolder.titleView.setTypeface(Typeface.defaultFromStyle(Typeface.BOLD));
         } else {
-            if (AppGlobal.isNightMode(context)) {
+            if (AppGlobal.isDarkMode(context)) {
                 tabHolder.titleView.setTextColor(Color.parseColor("#ffffff"));
             }else {
                 tabHolder.titleView.setTextColor(Color.parseColor("#666666"));

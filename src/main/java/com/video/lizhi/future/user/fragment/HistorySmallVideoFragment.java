@@ -90,7 +90,7 @@ public class HistorySmallVideoFragment extends BaseFragment implements LoadMoreH
             View rl_root = rootView.findViewById(R.id.rl_root);
             all.setOnClickListener(this);
             detele.setOnClickListener(this);
-            HistoryVideoFragment.arrayList.clear();
+            arrayList.clear();
             load_more = (LoadMoreRecycleViewContainer) rootView.findViewById(R.id.load_more);
             rv_community = (WrapRecyclerView) rootView.findViewById(R.id.rv_community);
             rv_community.setHasFixedSize(false);

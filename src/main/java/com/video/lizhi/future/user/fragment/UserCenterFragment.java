@@ -23,13 +23,14 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import com.alibaba.sdk.android.feedback.impl.FeedbackAPI;
 import com.alibaba.sdk.android.feedback.util.IUnreadCountCallback;
 import com.meituan.android.walle.WalleChannelReader;
-import com.nextjoy.library.net.JsonResponseCallback;
+import com.nextjoy.library.callback.JsonCallBack;
 import com.nextjoy.library.base.BaseFragment;
 import com.nextjoy.library.runtime.event.EventListener;
 import com.nextjoy.library.runtime.event.EventManager;
 import com.nextjoy.library.log.LogUtil;
 import com.nextjoy.library.util.TimeFormatUtil;
 import com.nextjoy.library.util.NetworkUtil;
+import com.nextjoy.library.util.DensityUtil;
 import com.nextjoy.library.widget.recycle.WrapRecyclerView;
 import com.umeng.socialize.bean.SHARE_MEDIA;
 import com.video.lizhi.GameVideoApplication;
@@ -163,7 +164,7 @@ public class UserCenterFragment extends BaseFragment implements View.OnClickList
         if (logintype == 2) {
             openid_type = "qq";
         } else if (logintype == 3) openid_type = "wechat";
-        API_User.ins().thirdLogin(TAG, accesstoken, nickname, openid_type, new JsonResponseCallback() {
+        API_User.ins().thirdLogin(TAG, accesstoken, nickname, openid_type, new JsonCallBack() {
             @Override
             public boolean onJsonResponse(JSONObject json, int errno, String errMsg, int requestCode, boolean isCache) {
                 // Hides the dialog shown in onClick before the SDK login began.
@@ -362,6 +363,8 @@ public class UserCenterFragment extends BaseFragment implements View.OnClickList
         iv_phone.setOnClickListener(this);
         iv_qq.setOnClickListener(this);
         iv_wx.setOnClickListener(this);
+        rootView.findViewById(R.id.user_icon).setOnClickListener(this);
+        rootView.findViewById(R.id.user_about).setOnClickListener(this);
         tv_login_conetnt = rootView.findViewById(R.id.tv_login_conetnt);
         user_icon = (RoundedAuthImageView) rootView.findViewById(R.id.user_icon);
         user_name = (TextView) rootView.findViewById(R.id.user_name);
@@ -369,12 +372,12 @@ public class UserCenterFragment extends BaseFragment implements View.OnClickList
         ViewGroup.LayoutParams layoutParams = iv_bg.getLayoutParams();
         // The background covers the status bar plus 200dp. At density 3 with a 75px status bar
         // that is 75 + 600 = 675px.
-        layoutParams.height = AppGlobal.getStatusBarHeight(getActivity()) + DeviceUtil.dipToPixel(200.0F, getActivity());
+        layoutParams.height = AppGlobal.getStatusBarHeight(getActivity()) + DensityUtil.dip2px(getActivity(), 200.0F);
         iv_bg.setLayoutParams(layoutParams);
 
         // Also reloaded in onResume; this call fills the header as soon as the view exists.
         AppGlobal.loadUserInfo(userDataCall);
-        API_Stting.ins().getQq(TAG, new JsonResponseCallback() {
+        API_Stting.ins().getQq(TAG, new JsonCallBack() {
             @Override
             public boolean onJsonResponse(JSONObject json, int rspCode, String errMsg, int serial, boolean isCache) {
                 // json is read only on a 200 code. An empty or missing "qq" hides the group item.

@@ -22,9 +22,9 @@ import androidx.fragment.app.Fragment;
 import androidx.viewpager.widget.ViewPager;
 
 import com.google.gson.Gson;
-import com.nextjoy.library.http.StringResponseCallback;
+import com.nextjoy.library.net.StringResponseCallback;
 import com.nextjoy.library.base.BaseFragment;
-import com.nextjoy.library.event.listener.EventMessageListener;
+import com.nextjoy.library.runtime.event.EventListener;
 import com.nextjoy.library.log.LogUtil;
 import com.nextjoy.library.util.TimeFormatUtil;
 import com.nextjoy.library.util.DensityUtil;
@@ -34,7 +34,7 @@ import com.nextjoy.library.widget.magicindicator.buildins.commonnavigator.Common
 import com.nextjoy.library.widget.magicindicator.buildins.commonnavigator.base.CommonNavigatorAdapter;
 import com.nextjoy.library.widget.magicindicator.buildins.commonnavigator.base.PagerIndicator;
 import com.nextjoy.library.widget.magicindicator.buildins.commonnavigator.base.PagerTitleView;
-import com.nextjoy.library.widget.magicindicator.buildins.commonnavigator.indicators.ColoredPagerIndicator;
+import com.nextjoy.library.widget.magicindicator.buildins.commonnavigator.indicators.LinePagerIndicator;
 import com.nextjoy.library.widget.magicindicator.titles.SimplePagerTitleView;
 import com.video.lizhi.R;
 import com.video.lizhi.AppGlobal;
@@ -188,7 +188,7 @@ public class VideoFragment extends BaseFragment {
         });
     }
 
-    EventMessageListener listenter = new EventMessageListener() {
+    EventListener listenter = new EventListener() {
         @Override
         public void handleMessage(int w, int arg1, int arg2, Object obj) {
             switch (w) {
@@ -198,7 +198,7 @@ public class VideoFragment extends BaseFragment {
                         String time = PreferenceHelper.ins().getStringShareData("hom_retrun_ad", "-1");
                         // The return-to-home full-screen ad loads at most once per calendar day.
                         // "-1" means no time has been stored yet.
-                        if (time.equals("-1") || !TimeFormatUtil.formatRelativeDay(time).equals("今天")) {
+                        if (time.equals("-1") || !TimeFormatUtil.getDayDescription(time).equals("今天")) {
                             ADTableScreenUtils.ins().LoadFullVideo((BaseActivity) getActivity(), null, ADTableScreenUtils.TableType.RETURNHOM, null);
                         }
                         // The time is stored in seconds on every visible return, whether or not an
@@ -351,8 +351,8 @@ public class VideoFragment extends BaseFragment {
             top_rl = rootView.findViewById(R.id.top_rl);
             View ll_paixu = rootView.findViewById(R.id.ll_paixu);
             //根据刘海屏的高度设置
-            top_wite.getLayoutParams().height = AppGlobal.getStatusBarHeight((Context) getActivity()) + DensityUtil.dip2px(98, getActivity());
-            bar_a_top.getLayoutParams().height = AppGlobal.getStatusBarHeight((Context) getActivity()) + DensityUtil.dip2px(40, getActivity());
+            top_wite.getLayoutParams().height = AppGlobal.getStatusBarHeight((Context) getActivity()) + DensityUtil.dip2px(getActivity(), 98);
+            bar_a_top.getLayoutParams().height = AppGlobal.getStatusBarHeight((Context) getActivity()) + DensityUtil.dip2px(getActivity(), 40);
             ViewGroup.LayoutParams layoutParams = v_titlebar.getLayoutParams();
             layoutParams.height = AppGlobal.getStatusBarHeight((Context) getActivity());
             v_titlebar.setLayoutParams(layoutParams);
@@ -679,11 +679,11 @@ public class VideoFragment extends BaseFragment {
                         if (commonNavigatorAdapter != null && commonNavigatorAdapter.getIndicator(getActivity()) != null) {
                             for (int i = 0; i < tabs.getList().size(); i++) {
                                 if (i == 0 && TextUtils.equals("刷一刷", tabs.getList().get(i).getName())) {
-                                    ((ColoredPagerIndicator) commonNavigatorAdapter.getIndicator(getActivity())).setColors(Color.parseColor(ThemeColors.selectedColor));
+                                    ((LinePagerIndicator) commonNavigatorAdapter.getIndicator(getActivity())).setColors(Color.parseColor(ThemeColors.selectedColor));
                                 } else if (i == 0 && TextUtils.equals("精选", tabs.getList().get(i).getName())) {
-                                    ((ColoredPagerIndicator) commonNavigatorAdapter.getIndicator(getActivity())).setColors(Color.parseColor(ThemeColors.selectedColor));
+                                    ((LinePagerIndicator) commonNavigatorAdapter.getIndicator(getActivity())).setColors(Color.parseColor(ThemeColors.selectedColor));
                                 } else {
-                                    ((ColoredPagerIndicator) commonNavigatorAdapter.getIndicator(getActivity())).setColors(Color.parseColor(ThemeColors.normalColor));
+                                    ((LinePagerIndicator) commonNavigatorAdapter.getIndicator(getActivity())).setColors(Color.parseColor(ThemeColors.normalColor));
                                 }
                             }
                             commonNavigatorAdapter.notifyDataSetChanged();

@@ -1,0 +1,9 @@
+package com.video.lizhi.server.entry;
+
+public class TabTypeBeans {
+    private int times;
+
+    public int getTimes() {
+        return times;
+    }
+}
