@@ -216,11 +216,12 @@ public class HistorySmallVideoFragment extends BaseFragment implements LoadMoreH
 
     public void setRemoveHis(boolean isRemoveHis) {
         if (isCollect) {
-            // Clears the server list of type "2" and then reloads the current page.
+            // Clears the server list of type "2" and then reloads from page 1.
             API_User.ins().clearCollectList(TAG, "2", new JsonCallBack() {
                 @Override
                 public boolean onJsonResponse(JSONObject jsonObject, int status, String errorMsg, int count, boolean
                         isCache) {
+                    page = 1;
                     API_User.ins().getCollectList(TAG, page, 2, callback);
                     return false;
                 }
@@ -230,6 +231,7 @@ public class HistorySmallVideoFragment extends BaseFragment implements LoadMoreH
                 @Override
                 public boolean onJsonResponse(JSONObject jsonObject, int status, String errorMsg, int count, boolean
                         isCache) {
+                    page = 1;
                     API_User.ins().getReadList(TAG, page, 2, callback);
                     return false;
                 }

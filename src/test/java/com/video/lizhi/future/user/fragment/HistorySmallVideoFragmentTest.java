@@ -151,8 +151,12 @@ public class HistorySmallVideoFragmentTest extends AppTestBase {
         assertEquals(0, serverCount("collect"));
         open(1);
         waitFor(() -> rows() == 10);
+        rv.scrollBy(0, 100000); // past page 1: 清空 reloads from page 1
+        waitFor(() -> rows() == 12);
         tap("清空");
-        waitFor(() -> findText(root(), "您还没有浏览历史") != null);
+        waitFor(() -> rows() == 0 && findText(root(), "您还没有浏览历史") != null);
+        ViewGroup empty = (ViewGroup) findText(root(), "您还没有浏览历史").getParent();
+        assertEquals(R.drawable.his_nodata, res((ImageView) empty.getChildAt(0)));
         assertEquals(0, serverCount("read"));
     }
 }
