@@ -1,4 +1,5 @@
-// Stand-in for the Umeng QQ/WeChat sign-in: answers with a stand-in account of the platform.
+// Stand-in for the Umeng QQ/WeChat sign-in: answers with a stand-in account of the platform, or
+// fails with `failure` when a test sets it.
 package com.video.lizhi.utils.umeng;
 
 import android.app.Activity;
@@ -9,6 +10,8 @@ import com.nextjoy.library.log.LogUtil;
 import com.umeng.socialize.bean.SHARE_MEDIA;
 
 public class UMLoginUtil {
+    /** Null: logins succeed. Set only by tests: logins fail with this message. */
+    public static String failure;
 
     public UMLoginUtil(Activity activity) {
     }
@@ -19,6 +22,10 @@ public class UMLoginUtil {
         new Handler(Looper.getMainLooper()).post(new Runnable() {
             @Override
             public void run() {
+                if (failure != null) {
+                    callBack.onFailed(failure);
+                    return;
+                }
                 String unionid = qq ? "qq_standin" : "wx_standin";
                 callBack.onSuccess(unionid, qq ? "QQ用户" : "微信用户", "", "男", unionid + "_token");
             }

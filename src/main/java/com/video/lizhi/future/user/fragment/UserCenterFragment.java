@@ -109,10 +109,10 @@ public class UserCenterFragment extends BaseFragment implements View.OnClickList
                     handler.removeMessages(START_PAGER);
                     break;
                 case SET_POINT_VISIABLE:
-                    userCenterAdapter.addRedios("意见反馈");
+                    adapterOf("意见反馈").addRedios("意见反馈");
                     break;
                 case SET_POINT_INVISIABLE:
-                    userCenterAdapter.removeRedios("意见反馈");
+                    adapterOf("意见反馈").removeRedios("意见反馈");
                     break;
             }
         }
@@ -169,9 +169,9 @@ public class UserCenterFragment extends BaseFragment implements View.OnClickList
             public boolean onJsonResponse(JSONObject json, int errno, String errMsg, int requestCode, boolean isCache) {
                 // Hides the dialog shown in onClick before the SDK login began.
                 hideLoadingDialog();
-                // A null body counts as failure. Otherwise the user is saved before event 4097 is
-                // sent, so the reload reads the new account.
-                if (json != null) {
+                // A null body or a code other than 200 counts as failure. Otherwise the user is
+                // saved before event 4097 is sent, so the reload reads the new account.
+                if (json != null && errno == 200) {
                     LogUtil.d(json.toString());
                     User user = User.formatUser(json.toString());
                     UserManager.ins().saveUserInfo(user);
@@ -347,8 +347,9 @@ public class UserCenterFragment extends BaseFragment implements View.OnClickList
 
         userCenterAdapter = new UserCenterAdapter(getActivity(), first_names, earnestlyCallBack);
         user_itims.setAdapter(userCenterAdapter);
+        firstUserCenterAdapter = userCenterAdapter;
         // From here userCenterAdapter is the adapter of user_itims_new. Every later red-dot or
-        // visibility call acts on that list only.
+        // visibility call goes through adapterOf, to the list that holds the label.
         userCenterAdapter = new UserCenterAdapter(getActivity(), second_names, earnestlyCallBack);
         user_itims_new.setAdapter(userCenterAdapter);
 
@@ -383,9 +384,9 @@ public class UserCenterFragment extends BaseFragment implements View.OnClickList
                 // json is read only on a 200 code. An empty or missing "qq" hides the group item.
                 if (rspCode == 200) {
                     if (TextUtils.isEmpty(json.optString("qq", ""))) {
-                        userCenterAdapter.setViewVisibleINVISIBLE("Potato交流群");
+                        adapterOf("Potato交流群").setViewVisibleINVISIBLE("Potato交流群");
                     } else {
-                        userCenterAdapter.setViewVisibleVISIBLE("Potato交流群");
+                        adapterOf("Potato交流群").setViewVisibleVISIBLE("Potato交流群");
                     }
                 }
                 return false;
@@ -394,18 +395,27 @@ public class UserCenterFragment extends BaseFragment implements View.OnClickList
 
         // The reduced layout never shows these two items.
         if (PreferenceHelper.ins().getIntShareData("applock", 1) == 1) {
-            userCenterAdapter.setViewVisibleINVISIBLE("天天赚钱");
-            userCenterAdapter.setViewVisibleINVISIBLE("求片社区");
+            adapterOf("天天赚钱").setViewVisibleINVISIBLE("天天赚钱");
+            adapterOf("求片社区").setViewVisibleINVISIBLE("求片社区");
         }
     }
 
 
     private View usercenter_info;
     private UserCenterAdapter userCenterAdapter;
+    private UserCenterAdapter firstUserCenterAdapter;
     private ScrollView overscrollview;
     private AdFlowView ad_flow_view;
     private View card_view;
 
+    /**
+     * The adapter whose list holds the label: user_itims holds the first three names and
+     * user_itims_new the rest. A label in neither list goes to user_itims_new.
+     */
+    private UserCenterAdapter adapterOf(String label) {
+        int index = names.indexOf(label);
+        return index >= 0 && index < 3 ? firstUserCenterAdapter : userCenterAdapter;
+    }
 
     /**
      * Dispatches on the item label, so labels from userMenuNames must match these strings exactly.
@@ -634,7 +644,7 @@ public class UserCenterFragment extends BaseFragment implements View.OnClickList
                     @Override
                     public void onFailed(String errorMsg) {
                         hideLoadingDialog();
-                        showLoadingDialog(R.string.loading_login);
+                        ToastUtil.showToast(AppGlobal.getString(R.string.error_login_qq));
                     }
 
                     @Override
@@ -710,31 +720,31 @@ public class UserCenterFragment extends BaseFragment implements View.OnClickList
         // The forum count drives both this item's dot and MainActivity's iv_redio. The cast
         // requires the host activity to be MainActivity.
         if (AppGlobal.forumRedCount > 0) {
-            userCenterAdapter.addRedios("求片社区");
+            adapterOf("求片社区").addRedios("求片社区");
             if (((MainActivity) getActivity()).iv_redio != null)
                 ((MainActivity) getActivity()).iv_redio.setVisibility(View.VISIBLE);
         } else {
-            userCenterAdapter.removeRedios("求片社区");
+            adapterOf("求片社区").removeRedios("求片社区");
             if (((MainActivity) getActivity()).iv_redio != null)
                 ((MainActivity) getActivity()).iv_redio.setVisibility(View.GONE);
         }
 
         // The dot stays until "lanren_red" is true; "jieqian_red" below follows the same rule.
         if (!PreferenceHelper.ins().getBooleanShareData("lanren_red", false))
-            userCenterAdapter.addRedios("天天赚钱");
+            adapterOf("天天赚钱").addRedios("天天赚钱");
         else
-            userCenterAdapter.removeRedios("天天赚钱");
+            adapterOf("天天赚钱").removeRedios("天天赚钱");
 
         if (!PreferenceHelper.ins().getBooleanShareData("jieqian_red", false))
-            userCenterAdapter.addRedios("借钱中心");
+            adapterOf("借钱中心").addRedios("借钱中心");
         else
-            userCenterAdapter.removeRedios("借钱中心");
+            adapterOf("借钱中心").removeRedios("借钱中心");
 
         // Runs last, so with applock 1 it overrides the dot set just above and hides the group
         // item.
         if (PreferenceHelper.ins().getIntShareData("applock", 1) == 1) {
-            userCenterAdapter.removeRedios("借钱中心");
-            userCenterAdapter.setViewVisibleINVISIBLE("Potato交流群");
+            adapterOf("借钱中心").removeRedios("借钱中心");
+            adapterOf("Potato交流群").setViewVisibleINVISIBLE("Potato交流群");
         }
     }
 

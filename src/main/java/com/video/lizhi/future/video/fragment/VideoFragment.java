@@ -503,6 +503,8 @@ public class VideoFragment extends BaseFragment {
                 }
             }
         });
+        // Removed first, so a rebuild after sorting or a retry does not register it twice.
+        fragmentViewPager.removeOnPageChangeListener(mOnViewPager);
         fragmentViewPager.addOnPageChangeListener(mOnViewPager);
         commonNavigatorAdapter = new CommonNavigatorAdapter() {
 
@@ -525,8 +527,9 @@ public class VideoFragment extends BaseFragment {
                 SimplePagerTitleView simplePagerTitleView = new SimplePagerTitleView(context);
                 simplePagerTitleView.setText(tabs.getList().get(index).getName());
                 simplePagerTitleView.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 17);
-                simplePagerTitleView.setNormalColor(Color.parseColor(ThemeColors.normalColor));
-                simplePagerTitleView.setSelectedColor(Color.parseColor(ThemeColors.selectedColor));
+                // The theme colours until a list scroll (event 21767) computes new ones.
+                simplePagerTitleView.setNormalColor(Color.parseColor(colorN));
+                simplePagerTitleView.setSelectedColor(Color.parseColor(colorS));
                 simplePagerTitleView.setText(tabs.getList().get(index).getName());
                 simplePagerTitleView.setOnClickListener(new View.OnClickListener() {
                     @Override

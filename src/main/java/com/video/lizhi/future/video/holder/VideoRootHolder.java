@@ -120,10 +120,11 @@ public class VideoRootHolder extends RecyclerItemBaseHolder {
             tv_des.setTextColor(Color.parseColor("#FF7136"));
             tv_des.setText(model.getScore());
             tv_des.setTypeface(Typeface.defaultFromStyle(Typeface.BOLD));
+        } else {
+            // A news_type other than 11, 12 or 13 shows no text, whatever the last bind showed.
+            tv_des.setText("");
         }
 
-        // A news_type other than 11, 12 or 13 leaves tv_des with the text, colour and typeface of
-        // the last bind.
         if (!TextUtils.isEmpty(models.get(position).getSub_title())) {
             tv_content.setText(models.get(position).getSub_title());
             tv_content.setVisibility(View.VISIBLE);
@@ -169,18 +170,18 @@ public class VideoRootHolder extends RecyclerItemBaseHolder {
             }
         }
 
-        // Width and height are equal, so the cover is square. On a 1080px screen at density 3, 4dp
-        // is 12px and each side is (1080 - 12) / 3 = 356px.
+        // Width and height are equal, so the cover is square. The outer columns have 12dp of
+        // margins, so on a 1080px screen at density 3, 36dp is 108px and each side is
+        // (1080 - 108) / 3 = 324px; with 36px of margins that fills one third.
         layoutParams.width = (AppGlobal.getScreenWidth() - DensityUtil
-                .dip2px(context, 4)) / 3;
+                .dip2px(context, 36)) / 3;
         layoutParams.height = (AppGlobal
                 .getScreenWidth() - DensityUtil
-                .dip2px(context, 4)) / 3;
+                .dip2px(context, 36)) / 3;
 
-        // Radius is half the side, 178px in that example, so the card is drawn as a circle.
+        // The corners are rounded by 4dp, 12px in that example.
         cv_cover_root
-                .setRadius((AppGlobal.getScreenWidth() - DensityUtil
-                        .dip2px(context, 4)) / 3 / 2);
+                .setRadius(DensityUtil.dip2px(context, 4));
         // Reassigning the params makes the view request a new layout; editing them in place alone
         // does not.
         cv_cover_root.setLayoutParams(

@@ -156,6 +156,8 @@ public class VideoRootTwoItemHolder extends RecyclerItemBaseHolder {
             tv_des.setTextColor(Color.parseColor("#FF7136"));
             tv_des.setText(model.getScore());
             tv_des.setTypeface(Typeface.defaultFromStyle(Typeface.BOLD));
+        } else {
+            tv_des.setText("");
         }
         tv_title.setText(models.get(position).getTitle());
 

@@ -22,6 +22,7 @@ import com.video.lizhi.utils.logic.UserManager;
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLog;
 
 public class HistorySmallVideoFragmentTest extends AppTestBase {
     private HistoryActivity h;
@@ -98,10 +99,13 @@ public class HistorySmallVideoFragmentTest extends AppTestBase {
     /** An empty list shows its message and image; the empty layer's retry asks again. */
     private void emptyThenRetry(int type, String kind, String message, int image) {
         serverList(kind, "[]");
+        ShadowLog.clear();
         open(type);
         TextView msg = findText(root(), message);
         tap(msg);
-        waitFor(msg::isShown);
+        // both the first load and the retry have answered, so no empty answer comes after the next
+        waitFor(() -> ShadowLog.getLogsForTag("lizhi").stream().filter(l -> "[]".equals(l.msg)).count() == 2);
+        assertTrue(msg.isShown());
         assertEquals(image, res((ImageView) ((ViewGroup) msg.getParent()).getChildAt(0)));
         serverList(kind, "[\"1013\",\"1014\"]");
         tap(msg);

@@ -17,9 +17,11 @@ import com.alibaba.sdk.android.feedback.impl.FeedbackAPI;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.nextjoy.library.runtime.event.EventManager;
+import com.sun.net.httpserver.HttpServer;
 import com.video.lizhi.AppGlobal;
 import com.video.lizhi.AppTestBase;
 import com.video.lizhi.R;
+import com.video.lizhi.host.ApiServer;
 import com.video.lizhi.future.main.acitivity.MainActivity;
 import com.video.lizhi.server.entry.User;
 import com.video.lizhi.utils.PreferenceHelper;
@@ -27,11 +29,16 @@ import com.video.lizhi.utils.ad.ADEpisUtils;
 import com.video.lizhi.utils.ad.ADTableScreenUtils;
 import com.video.lizhi.utils.ad.ADUserCenterUtils;
 import com.video.lizhi.utils.logic.UserManager;
+import com.video.lizhi.utils.umeng.UMLoginUtil;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+
+import java.net.InetAddress;
+import java.net.InetSocketAddress;
+import java.nio.charset.StandardCharsets;
 
 public class UserCenterFragmentTest extends AppTestBase {
     private MainActivity a;
@@ -40,6 +47,7 @@ public class UserCenterFragmentTest extends AppTestBase {
     public void resetStandIns() {
         FeedbackAPI.unreadCount = 0;
         FeedbackAPI.setAppExtInfo(null);
+        UMLoginUtil.failure = null;
         ADEpisUtils.calls = ADUserCenterUtils.calls = ADTableScreenUtils.calls = 0;
     }
 
@@ -256,6 +264,10 @@ public class UserCenterFragmentTest extends AppTestBase {
         waitFor(() -> dot("意见反馈"));
         assertTrue(dot("求片社区") && dot("天天赚钱") && dot("借钱中心"));
         assertTrue(a.iv_redio.isShown());
+        menu("[\"意见反馈\",\"求片社区\",\"天天赚钱\",\"系统设置\"]"); // the items in the first list
+        openMine();
+        waitFor(() -> dot("意见反馈"));
+        assertTrue(dot("求片社区") && dot("天天赚钱"));
     }
 
     @Test
@@ -285,8 +297,28 @@ public class UserCenterFragmentTest extends AppTestBase {
     }
 
     @Test
-    public void loginBranches() {
+    public void loginBranches() throws Exception {
         openMine();
+        UMLoginUtil.failure = "cancelled";
+        a.findViewById(R.id.iv_qq).performClick();
+        idle();
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+        assertEquals(a.getString(R.string.error_login_qq), ShadowToast.getTextOfLatestToast());
+        UMLoginUtil.failure = null;
+        server.stop(); // a server whose error answer has a body
+        HttpServer failing = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 8686), 0);
+        failing.createContext("/", ex -> {
+            byte[] body = "{\"code\":500,\"msg\":\"busy\",\"data\":{\"uid\":\"u9\"}}".getBytes(StandardCharsets.UTF_8);
+            ex.sendResponseHeaders(200, body.length);
+            ex.getResponseBody().write(body);
+            ex.close();
+        });
+        failing.start();
+        a.findViewById(R.id.iv_qq).performClick();
+        waitFor(() -> "登录失败".equals(ShadowToast.getTextOfLatestToast()));
+        failing.stop(0);
+        assertFalse(UserManager.ins().isLogin());
+        server = new ApiServer(8686).start();
         a.findViewById(R.id.iv_wx).performClick();
         assertEquals(3, PreferenceHelper.ins().getIntShareData("login_type", 0));
         waitFor(() -> UserManager.ins().isLogin());
@@ -309,6 +341,9 @@ public class UserCenterFragmentTest extends AppTestBase {
         openMine();
         waitFor(() -> findText(root(), "分享") != null);
         assertNull(findText(root(), "Potato交流群"));
+        menu("[\"Potato交流群\",\"系统设置\",\"分享\",\"发现\"]"); // in the first list
+        openMine();
+        waitFor(() -> findText(root(), "Potato交流群") == null);
     }
 
     @Test

@@ -9,12 +9,14 @@ import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
 
+import androidx.cardview.widget.CardView;
 import androidx.fragment.app.FragmentPagerAdapter;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
 import com.google.gson.JsonElement;
+import com.nextjoy.library.util.DensityUtil;
 import com.nextjoy.library.util.TimeFormatUtil;
 import com.video.lizhi.AppTestBase;
 import com.video.lizhi.R;
@@ -57,6 +59,13 @@ public class TVFragmentTest extends AppTestBase {
         assertCell(hot, 2, "乐队之夏", TimeFormatUtil.formatOnlineTime(1718380800) + " ");
         assertCell(hot, 3, "青石巷", "更新至第18集");
         assertCell(hot, 5, "厨艺大比拼", "全10期");
+        for (int i = 0; i < 3; i++) { // each square card with its margins fits its cell, corners rounded
+            View cell = hot.findViewHolderForAdapterPosition(i).itemView;
+            CardView card = cell.findViewById(R.id.cv_cover_root);
+            assertTrue(card.getRight() <= cell.getWidth());
+            assertEquals(card.getHeight(), card.getWidth());
+            assertEquals(DensityUtil.dip2px(activity, 4), card.getRadius(), 0.01);
+        }
 
         hot.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.iv_cover).performClick();
         Intent details = shadowOf(activity).getNextStartedActivity();

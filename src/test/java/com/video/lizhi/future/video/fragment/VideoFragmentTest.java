@@ -36,6 +36,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 
 public class VideoFragmentTest extends AppTestBase {
@@ -216,8 +217,10 @@ public class VideoFragmentTest extends AppTestBase {
         assertEquals("精选", pageName(1));
         assertEquals(2, pager().getCurrentItem());
         assertSame(current, page(2));
+        ShadowLog.clear();
         pager().setCurrentItem(0);
         idle();
+        assertEquals(1, ShadowLog.getLogsForTag("UMUpLog").stream().filter(l -> l.msg.startsWith("home_top_tab")).count());
         assertSame(pager(), page(0).getView().getParent());
 
         home();
