@@ -82,9 +82,9 @@ public class AllBumNewAdapter extends RecyclerView.Adapter {
         public ViewGroup rl_ad_item;
         public CategoryViewHolder(View itemView) {
             super(itemView);
-            rel = (AllBumNewView) itemView.findViewById(R.id.rel);
-            tv_title = (View) itemView.findViewById(R.id.enter_all);
-            rl_ad_item = (ViewGroup) itemView.findViewById(com.haima.video.R.id.rl_Ad_video);
+            rel = itemView.findViewById(R.id.rel);
+            tv_title = itemView.findViewById(R.id.enter_all);
+            rl_ad_item = itemView.findViewById(com.haima.video.R.id.rl_Ad_video);
 
 
         }

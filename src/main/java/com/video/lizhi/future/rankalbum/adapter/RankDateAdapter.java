@@ -87,14 +87,14 @@ public class RankDateAdapter extends RecyclerView.Adapter {
         public RankItemHolder(View itemView) {
             super(itemView);
             rootView = itemView;
-            advertImage = (ImageView) itemView.findViewById(R.id.iv_advert);
-            titleView = (TextView) itemView.findViewById(R.id.tv_title);
-            formView = (TextView) itemView.findViewById(R.id.tv_form);
-            describeView = (TextView) itemView.findViewById(R.id.tv_describe);
-            lineView = (View) itemView.findViewById(R.id.v_line);
-            actorView = (TextView) itemView.findViewById(R.id.tv_actor);
-            rankView = (TextView) itemView.findViewById(R.id.tv_rank_position);
-            collectImage = (ImageView) itemView.findViewById(R.id.iv_collect);
+            advertImage = itemView.findViewById(R.id.iv_advert);
+            titleView = itemView.findViewById(R.id.tv_title);
+            formView = itemView.findViewById(R.id.tv_form);
+            describeView = itemView.findViewById(R.id.tv_describe);
+            lineView = itemView.findViewById(R.id.v_line);
+            actorView = itemView.findViewById(R.id.tv_actor);
+            rankView = itemView.findViewById(R.id.tv_rank_position);
+            collectImage = itemView.findViewById(R.id.iv_collect);
         }
 
         public void bind(final RankInfo.Lists item, final int position) {

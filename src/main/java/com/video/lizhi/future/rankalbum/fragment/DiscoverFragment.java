@@ -75,7 +75,7 @@ public class DiscoverFragment extends BaseFragment {
             UMUpLog.upLog(getActivity(), "click_discover_tab", hashMap);
             tv_rank_time = rootView.findViewById(R.id.tv_rank_time);
             ll_rank_root = rootView.findViewById(R.id.ll_rank_root);
-            ImageView search_ico = (ImageView) rootView.findViewById(R.id.search_ico);
+            ImageView search_ico = rootView.findViewById(R.id.search_ico);
             if (AppGlobal.isDarkMode(getActivity())) {
                 search_ico.setBackgroundResource(R.drawable.ic_search_w);
             } else {
@@ -105,13 +105,13 @@ public class DiscoverFragment extends BaseFragment {
             ll_rank_root.setVisibility(View.GONE);
 
             //tabar
-            ImageView tabar = (ImageView) rootView.findViewById(R.id.tabar);
+            ImageView tabar = rootView.findViewById(R.id.tabar);
             ViewGroup.LayoutParams layoutParams = tabar.getLayoutParams();
             // Makes the tabar exactly as tall as the status bar.
             layoutParams.height = AppGlobal.getStatusBarHeight(getActivity());
             rel_search =  rootView.findViewById(R.id.rel_search);
-            magicIndicator = (MagicIndicator) rootView.findViewById(R.id.magic_indicator);
-            fragmentViewPager = (ViewPager) rootView.findViewById(R.id.tabs_viewpager);
+            magicIndicator = rootView.findViewById(R.id.magic_indicator);
+            fragmentViewPager = rootView.findViewById(R.id.tabs_viewpager);
             fragmentPagerAdapter = new TabAdapter(getChildFragmentManager());
             // Title i labels pager page i, so this order must match the addFragment order in
             // initMainTabs: RankListFragment, AlbumFragment, then AllVideoFragment.

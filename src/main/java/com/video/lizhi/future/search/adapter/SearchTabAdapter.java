@@ -101,7 +101,7 @@ public class SearchTabAdapter extends RecyclerView.Adapter {
         public TabViewHolder(View itemView) {
             super(itemView);
             rootView = itemView;
-            titleView = (TextView) itemView.findViewById(R.id.tv_title);
+            titleView = itemView.findViewById(R.id.tv_title);
         }
     }
 

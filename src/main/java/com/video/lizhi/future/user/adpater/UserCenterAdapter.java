@@ -210,12 +210,12 @@ public class UserCenterAdapter extends RecyclerView.Adapter {
 
         public UserCenterViewHolder(View itemView) {
             super(itemView);
-            iconView = (ImageView) itemView.findViewById(R.id.iv_img);
-            titleView = (TextView) itemView.findViewById(R.id.tv_text);
+            iconView = itemView.findViewById(R.id.iv_img);
+            titleView = itemView.findViewById(R.id.tv_text);
             rootLayout = itemView.findViewById(R.id.ll_root);
             redDot=itemView.findViewById(R.id.jieqian_red);
-            gameIcon=(ImageView) itemView.findViewById(R.id.img_game);
-            imageLayout=(RelativeLayout) itemView.findViewById(R.id.rl_img);
+            gameIcon=itemView.findViewById(R.id.img_game);
+            imageLayout=itemView.findViewById(R.id.rl_img);
             // Uses the same flag as onCreateViewHolder. When it is not 1, lineView stays null.
             if(PreferenceHelper.ins().getIntShareData("applock",1)==1) {
                 lineView = itemView.findViewById(R.id.view_line);

@@ -80,19 +80,19 @@ public class HistorySmallVideoFragment extends BaseFragment implements LoadMoreH
         if (rootView == null) {
             isCollect = getArguments().getBoolean("isCollect");
             rootView = inflater.inflate(R.layout.fragment_smallvideo_his, null);
-            refresh_layout = (PtrClassicFrameLayout) rootView.findViewById(R.id.refresh_layout);
+            refresh_layout = rootView.findViewById(R.id.refresh_layout);
             refresh_layout.setBackgroundColor(getResources().getColor(R.color.white));
             refresh_layout.disableWhenHorizontalMove(true);
             refresh_layout.setPtrHandler(this);
-            line = (RelativeLayout) rootView.findViewById(R.id.line);
-            all = (TextView)  rootView.findViewById(R.id.all);
-            detele = (TextView) rootView.findViewById(R.id.detele);
+            line = rootView.findViewById(R.id.line);
+            all = rootView.findViewById(R.id.all);
+            detele = rootView.findViewById(R.id.detele);
             View rl_root = rootView.findViewById(R.id.rl_root);
             all.setOnClickListener(this);
             detele.setOnClickListener(this);
             arrayList.clear();
-            load_more = (LoadMoreRecycleViewContainer) rootView.findViewById(R.id.load_more);
-            rv_community = (WrapRecyclerView) rootView.findViewById(R.id.rv_community);
+            load_more = rootView.findViewById(R.id.load_more);
+            rv_community = rootView.findViewById(R.id.rv_community);
             rv_community.setHasFixedSize(false);
             rv_community.setOverScrollMode(View.OVER_SCROLL_NEVER);
             // 8 is View.GONE.

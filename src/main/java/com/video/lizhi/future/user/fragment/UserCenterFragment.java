@@ -280,11 +280,11 @@ public class UserCenterFragment extends BaseFragment implements View.OnClickList
         // The title spacer is as tall as the status bar, so the content starts below it.
         view_title.getLayoutParams().height = AppGlobal.getStatusBarHeight(getActivity());
 
-        overscrollview = (ScrollView) rootView.findViewById(R.id.overscrollview);
+        overscrollview = rootView.findViewById(R.id.overscrollview);
 
-        fl_ad_qt = (RelativeLayout) rootView.findViewById(R.id.fl_ad_qt);
-        mFlAd = (FrameLayout) rootView.findViewById(R.id.fl_ad);
-        tv_daynum = (TextView) rootView.findViewById(R.id.tv_daynum);
+        fl_ad_qt = rootView.findViewById(R.id.fl_ad_qt);
+        mFlAd = rootView.findViewById(R.id.fl_ad);
+        tv_daynum = rootView.findViewById(R.id.tv_daynum);
         user_itims = rootView.findViewById(R.id.user_itims);
         user_itims_new = rootView.findViewById(R.id.user_itims_new);
         card_view = rootView.findViewById(R.id.card_view);
@@ -354,11 +354,11 @@ public class UserCenterFragment extends BaseFragment implements View.OnClickList
         user_itims_new.setAdapter(userCenterAdapter);
 
 
-        usercenter_info_no_login = (View) rootView.findViewById(R.id.usercenter_info_no_login);
+        usercenter_info_no_login = rootView.findViewById(R.id.usercenter_info_no_login);
         usercenter_info_no_login.setOnClickListener(this);
-        usercenter_info = (View) rootView.findViewById(R.id.usercenter_info);
+        usercenter_info = rootView.findViewById(R.id.usercenter_info);
         usercenter_info.setOnClickListener(this);
-        iv_phone = (View) rootView.findViewById(R.id.iv_phone);
+        iv_phone = rootView.findViewById(R.id.iv_phone);
         iv_qq = rootView.findViewById(R.id.iv_qq);
         iv_wx = rootView.findViewById(R.id.iv_wx);
         iv_phone.setOnClickListener(this);
@@ -367,8 +367,8 @@ public class UserCenterFragment extends BaseFragment implements View.OnClickList
         rootView.findViewById(R.id.user_icon).setOnClickListener(this);
         rootView.findViewById(R.id.user_about).setOnClickListener(this);
         tv_login_conetnt = rootView.findViewById(R.id.tv_login_conetnt);
-        user_icon = (RoundedAuthImageView) rootView.findViewById(R.id.user_icon);
-        user_name = (TextView) rootView.findViewById(R.id.user_name);
+        user_icon = rootView.findViewById(R.id.user_icon);
+        user_name = rootView.findViewById(R.id.user_name);
         ImageView iv_bg = rootView.findViewById(R.id.iv_bg);
         ViewGroup.LayoutParams layoutParams = iv_bg.getLayoutParams();
         // The background covers the status bar plus 200dp. At density 3 with a 75px status bar
@@ -432,7 +432,7 @@ public class UserCenterFragment extends BaseFragment implements View.OnClickList
                         mnine.put("click", "my_share_click");
 
                         UMUpLog.upLog(getActivity(), "click_share_board_button_mine", mnine);
-                        AppGlobal.share(((BaseActivity) getActivity()), AppGlobal.shareUrl, false, null, "click_share_board_button_mine");
+                        AppGlobal.share((BaseActivity) getActivity(), AppGlobal.shareUrl, false, null, "click_share_board_button_mine");
                     }
                     break;
                 case "系统设置":
@@ -650,7 +650,7 @@ public class UserCenterFragment extends BaseFragment implements View.OnClickList
                     @Override
                     public void onSuccess(String unionid, String name, String headimage, String s, String token) {
                         appLogin(unionid, 2, token);
-                        LogUtil.print((Object) "打印回调2222");
+                        LogUtil.print("打印回调2222");
                     }
                 });
                 break;

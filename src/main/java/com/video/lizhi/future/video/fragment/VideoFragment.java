@@ -351,10 +351,10 @@ public class VideoFragment extends BaseFragment {
             top_rl = rootView.findViewById(R.id.top_rl);
             View ll_paixu = rootView.findViewById(R.id.ll_paixu);
             //根据刘海屏的高度设置
-            top_wite.getLayoutParams().height = AppGlobal.getStatusBarHeight((Context) getActivity()) + DensityUtil.dip2px(getActivity(), 98);
-            bar_a_top.getLayoutParams().height = AppGlobal.getStatusBarHeight((Context) getActivity()) + DensityUtil.dip2px(getActivity(), 40);
+            top_wite.getLayoutParams().height = AppGlobal.getStatusBarHeight(getActivity()) + DensityUtil.dip2px(getActivity(), 98);
+            bar_a_top.getLayoutParams().height = AppGlobal.getStatusBarHeight(getActivity()) + DensityUtil.dip2px(getActivity(), 40);
             ViewGroup.LayoutParams layoutParams = v_titlebar.getLayoutParams();
-            layoutParams.height = AppGlobal.getStatusBarHeight((Context) getActivity());
+            layoutParams.height = AppGlobal.getStatusBarHeight(getActivity());
             v_titlebar.setLayoutParams(layoutParams);
             magicIndicator = rootView.findViewById(R.id.magic_indicator);
             fragmentViewPager = rootView.findViewById(R.id.tabs_viewpager);
@@ -696,7 +696,7 @@ public class VideoFragment extends BaseFragment {
                     } else {
                         iv_search.setBackgroundResource(R.drawable.search_video);
                         // Other tabs ignore the passed colour and follow the system dark mode.
-                        if (AppGlobal.isDarkMode((Context) getActivity())) {
+                        if (AppGlobal.isDarkMode(getActivity())) {
                             iv_more.setImageResource(R.drawable.go_sort_w);
                             iv_history.setBackgroundResource(R.drawable.icon_video_history_w);
                             iv_download.setBackgroundResource(R.drawable.icon_video_download_w);
@@ -734,7 +734,7 @@ public class VideoFragment extends BaseFragment {
         // Icons are reset to match dark mode on every resume, which replaces any colour-based
         // icons set earlier.
         if (iv_more != null && iv_history != null) {
-            if (AppGlobal.isDarkMode((Context) getActivity())) {
+            if (AppGlobal.isDarkMode(getActivity())) {
                 iv_more.setImageResource(R.drawable.go_sort_w);
                 iv_history.setBackgroundResource(R.drawable.icon_video_history_w);
                 iv_download.setBackgroundResource(R.drawable.icon_video_download_w);
