@@ -11,11 +11,9 @@ public final class AsyncMediaPlayer {
     private MediaPlayer player;
 
     private boolean isPreparing() {
-        boolean result;
         synchronized (this.lock) {
-            result = this.preparing;
+            return this.preparing;
         }
-        return result;
     }
 
     private String getUrl() {
@@ -56,11 +54,9 @@ public final class AsyncMediaPlayer {
     }
 
     public final boolean isPrepared() {
-        boolean result;
         synchronized (this.lock) {
-            result = this.prepared;
+            return this.prepared;
         }
-        return result;
     }
 
     public final void setOnPreparedListener(MediaPlayer.OnPreparedListener onPreparedListener) {
