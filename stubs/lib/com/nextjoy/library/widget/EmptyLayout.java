@@ -23,7 +23,7 @@ public class EmptyLayout {
     public EmptyLayout(Context context, View root) {
         layer = new FrameLayout(context);
         loading = new ProgressBar(context);
-        layer.addView(loading, new FrameLayout.LayoutParams(-2, -2, Gravity.CENTER));
+        layer.addView(loading, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT, Gravity.CENTER));
         empty = new LinearLayout(context);
         empty.setOrientation(LinearLayout.VERTICAL);
         empty.setGravity(Gravity.CENTER);
@@ -33,7 +33,7 @@ public class EmptyLayout {
         emptyMessage.setPadding(0, 24, 0, 0);
         empty.addView(emptyImage);
         empty.addView(emptyMessage);
-        layer.addView(empty, new FrameLayout.LayoutParams(-1, -1));
+        layer.addView(empty, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
         empty.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -42,7 +42,7 @@ public class EmptyLayout {
         });
         layer.setClickable(true); // the content under the layer gets no taps
         ViewGroup parent = root instanceof ViewGroup ? (ViewGroup) root : (ViewGroup) root.getParent();
-        parent.addView(layer, new ViewGroup.LayoutParams(-1, -1));
+        parent.addView(layer, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
         layer.setVisibility(View.GONE);
     }
 

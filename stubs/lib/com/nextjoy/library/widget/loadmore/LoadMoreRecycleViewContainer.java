@@ -29,7 +29,7 @@ public class LoadMoreRecycleViewContainer extends LinearLayout {
         for (int i = 0; i < getChildCount(); i++) {
             View child = getChildAt(i);
             if (child instanceof RecyclerView) {
-                child.setLayoutParams(new LayoutParams(-1, 0, 1f));
+                child.setLayoutParams(new LayoutParams(LayoutParams.MATCH_PARENT, 0, 1f));
                 ((RecyclerView) child).addOnScrollListener(new RecyclerView.OnScrollListener() {
                     @Override
                     public void onScrolled(@NonNull RecyclerView rv, int dx, int dy) {
@@ -39,7 +39,7 @@ public class LoadMoreRecycleViewContainer extends LinearLayout {
                 });
             }
         }
-        addView(footer, new LayoutParams(-1, -2));
+        addView(footer, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT));
     }
 
     private void tryLoadMore() {

@@ -240,7 +240,7 @@ public class DiscoverFragment extends BaseFragment {
             public PagerIndicator getIndicator(Context context) {
                 if (context != null) {
                     LinePagerIndicator indicator = new LinePagerIndicator(context);
-                    indicator.setMode(2);
+                    indicator.setMode(LinePagerIndicator.MODE_EXACTLY);
                     indicator.setYOffset(com.nextjoy.library.util.DensityUtil.dip2px(context, 3.0));
                     indicator.setColors(Color.parseColor(ThemeColors.MAIN_COLOR));
                     indicator.setRoundRadius(com.nextjoy.library.util.DensityUtil.dip2px(context, 1.5));

@@ -95,8 +95,7 @@ public class HistorySmallVideoFragment extends BaseFragment implements LoadMoreH
             rv_community = rootView.findViewById(R.id.rv_community);
             rv_community.setHasFixedSize(false);
             rv_community.setOverScrollMode(View.OVER_SCROLL_NEVER);
-            // 8 is View.GONE.
-            load_more.setFooterVisibility(8);
+            load_more.setFooterVisibility(View.GONE);
             load_more.setAutoLoadMore(true);//设置是否自动加载更多
             load_more.setLoadMoreHandler(this);//设置加载监听
             load_more.setBackgroundColor(getResources().getColor(R.color.f6));

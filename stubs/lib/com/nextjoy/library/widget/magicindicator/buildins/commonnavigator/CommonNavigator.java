@@ -34,8 +34,8 @@ public class CommonNavigator extends HorizontalScrollView {
         setFillViewport(true);
         box = new FrameLayout(context);
         row = new LinearLayout(context);
-        box.addView(row, new FrameLayout.LayoutParams(-2, -1));
-        addView(box, new LayoutParams(-2, -1));
+        box.addView(row, new FrameLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.MATCH_PARENT));
+        addView(box, new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.MATCH_PARENT));
     }
 
     public void setAdapter(CommonNavigatorAdapter adapter) {
@@ -55,10 +55,10 @@ public class CommonNavigator extends HorizontalScrollView {
         for (int i = 0; i < count; i++) {
             View title = (View) adapter.getTitleView(getContext(), i);
             titles.add(title);
-            row.addView(title, new LinearLayout.LayoutParams(-2, -1));
+            row.addView(title, new LinearLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.MATCH_PARENT));
         }
         indicator = adapter.getIndicator(getContext());
-        if (indicator != null) box.addView((View) indicator, new FrameLayout.LayoutParams(-1, -1));
+        if (indicator != null) box.addView((View) indicator, new FrameLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
         onPageSelected(Math.max(0, Math.min(selected, count - 1)));
     }
 

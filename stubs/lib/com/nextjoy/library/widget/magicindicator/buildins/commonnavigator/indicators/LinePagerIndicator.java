@@ -16,7 +16,7 @@ import java.util.List;
 
 /** A rounded line at the bottom, under the selected title (moving with the pager). */
 public class LinePagerIndicator extends View implements PagerIndicator {
-    private static final int MODE_MATCH_EDGE = 0, MODE_WRAP_CONTENT = 1, MODE_EXACTLY = 2;
+    public static final int MODE_MATCH_EDGE = 0, MODE_WRAP_CONTENT = 1, MODE_EXACTLY = 2;
     private final Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
     private final RectF line = new RectF();
     private final float lineHeight, lineWidth; // lineWidth is used by MODE_EXACTLY
