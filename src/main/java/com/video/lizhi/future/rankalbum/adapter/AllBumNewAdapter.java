@@ -72,7 +72,7 @@ public class AllBumNewAdapter extends RecyclerView.Adapter {
 
     public static class CategoryViewHolder extends RecyclerItemBaseHolder {
         private  final AllBumNewView rel;
-        private BumStyleAdapter mVideoThmeStyleAdapter_1 = null;
+        private BumStyleAdapter mBumStyleAdapter = null;
         private View tv_title;
         /**
          * Starts as "0" for a new holder. Because the adapter is still null, the first bind always
@@ -94,27 +94,27 @@ public class AllBumNewAdapter extends RecyclerView.Adapter {
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
 
-        CategoryViewHolder holder_1 = (CategoryViewHolder) holder;
-        holder_1.rel.setVisibility(View.VISIBLE);
-        holder_1.tv_title.setVisibility(View.GONE);
+        CategoryViewHolder categoryViewHolder = (CategoryViewHolder) holder;
+        categoryViewHolder.rel.setVisibility(View.VISIBLE);
+        categoryViewHolder.tv_title.setVisibility(View.GONE);
         // getStyle() must not be null. Style "6" binds three columns and "3" binds two. Any other
         // style gets only the two visibility calls above.
         if (section_list.get(position).getStyle().equals("6")) {
-            holder_1.rel.initView(mContext,  section_list.get(position).getName(), rootColor, 3);
+            categoryViewHolder.rel.initView(mContext,  section_list.get(position).getName(), rootColor, 3);
             // Sections are matched by name only. A recycled holder that lands on a section with
             // the same name reuses the cached adapter and does not rebuild it from getTv_list().
-            if (holder_1.mVideoThmeStyleAdapter_1 == null || !TextUtils.equals(holder_1.tag, section_list.get(position).getName())) {
-                holder_1.tag = section_list.get(position).getName();
-                holder_1.mVideoThmeStyleAdapter_1 = new BumStyleAdapter(mContext, section_list.get(position).getTv_list(),column_name,section_list.get(position).getName(), txtColor, titleColor, 3, newsName);
+            if (categoryViewHolder.mBumStyleAdapter == null || !TextUtils.equals(categoryViewHolder.tag, section_list.get(position).getName())) {
+                categoryViewHolder.tag = section_list.get(position).getName();
+                categoryViewHolder.mBumStyleAdapter = new BumStyleAdapter(mContext, section_list.get(position).getTv_list(),column_name,section_list.get(position).getName(), txtColor, titleColor, 3, newsName);
             }
-            holder_1.rel.setAdapter(holder_1.mVideoThmeStyleAdapter_1);
+            categoryViewHolder.rel.setAdapter(categoryViewHolder.mBumStyleAdapter);
         } else if (section_list.get(position).getStyle().equals("3")) {
-            holder_1.rel.initView(mContext,  section_list.get(position).getName(), rootColor, 2);
-            if (holder_1.mVideoThmeStyleAdapter_1 == null || !TextUtils.equals(holder_1.tag, section_list.get(position).getName())) {
-                holder_1.tag = section_list.get(position).getName();
-                holder_1.mVideoThmeStyleAdapter_1 = new BumStyleAdapter(mContext, section_list.get(position).getTv_list(),column_name,section_list.get(position).getName(), txtColor, titleColor, 2, newsName);
+            categoryViewHolder.rel.initView(mContext,  section_list.get(position).getName(), rootColor, 2);
+            if (categoryViewHolder.mBumStyleAdapter == null || !TextUtils.equals(categoryViewHolder.tag, section_list.get(position).getName())) {
+                categoryViewHolder.tag = section_list.get(position).getName();
+                categoryViewHolder.mBumStyleAdapter = new BumStyleAdapter(mContext, section_list.get(position).getTv_list(),column_name,section_list.get(position).getName(), txtColor, titleColor, 2, newsName);
             }
-            holder_1.rel.setAdapter(holder_1.mVideoThmeStyleAdapter_1);
+            categoryViewHolder.rel.setAdapter(categoryViewHolder.mBumStyleAdapter);
         }
 
     }

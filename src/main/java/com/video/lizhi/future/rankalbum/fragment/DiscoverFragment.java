@@ -51,11 +51,11 @@ public class DiscoverFragment extends BaseFragment {
     private MagicIndicator magicIndicator;
     private TabAdapter fragmentPagerAdapter;
     private ViewPager fragmentViewPager;
-    private ArrayList<String> tab_ads = new ArrayList<>();
+    private ArrayList<String> tab_titles = new ArrayList<>();
     /**
      * Kept so the rank-time popup can call getDate(). It is assigned only in initMainTabs.
      */
-    private RankListFragment fragment3;
+    private RankListFragment rankListFragment;
 
     private RelativeLayout rel_search;
     private TextView tv_rank_time;
@@ -89,9 +89,9 @@ public class DiscoverFragment extends BaseFragment {
                         @Override
                         public void IndusCallBack(String name) {
                             tv_rank_time.setText(name);
-                            // This depends on initMainTabs having assigned fragment3. It stays
+                            // This depends on initMainTabs having assigned rankListFragment. It stays
                             // null if that method returned early.
-                            fragment3.getDate();
+                            rankListFragment.getDate();
                             HashMap hashMap = new HashMap();
                             hashMap.put("time", name);
                             UMUpLog.upLog(getActivity(), "rank_time_select", hashMap);
@@ -115,10 +115,10 @@ public class DiscoverFragment extends BaseFragment {
             fragmentPagerAdapter = new TabAdapter(getChildFragmentManager());
             // Title i labels pager page i, so this order must match the addFragment order in
             // initMainTabs: RankListFragment, AlbumFragment, then AllVideoFragment.
-            tab_ads.add("榜单");
-            tab_ads.add("专题");
-            tab_ads.add("片库");
-            // tab_ads must already be filled here. Otherwise getCount is 0 and initMainTabs
+            tab_titles.add("榜单");
+            tab_titles.add("专题");
+            tab_titles.add("片库");
+            // tab_titles must already be filled here. Otherwise getCount is 0 and initMainTabs
             // returns before adding any fragment.
             initMainTabs();
             rel_search.setOnClickListener(new View.OnClickListener() {
@@ -145,7 +145,7 @@ public class DiscoverFragment extends BaseFragment {
                         ll_rank_root.setVisibility(View.GONE);
                     }
                     HashMap hashMap = new HashMap();
-                    // Positions 0–2 map to the three tab_ads titles. Any other position logs an
+                    // Positions 0–2 map to the three tab_titles. Any other position logs an
                     // empty map.
                     if (position == 0) {
                         hashMap.put("tabname", "榜单");
@@ -195,7 +195,7 @@ public class DiscoverFragment extends BaseFragment {
         }
     };
     private void initMainTabs() {
-        // Nothing is built if the activity is gone or closing, which also leaves fragment3 null.
+        // Nothing is built if the activity is gone or closing, which also leaves rankListFragment null.
         if (getActivity() == null || getActivity().isFinishing()) {
             return;
         }
@@ -203,8 +203,8 @@ public class DiscoverFragment extends BaseFragment {
         commonNavigatorAdapter = new CommonNavigatorAdapter() {
             @Override
             public int getCount() {
-                if (tab_ads != null && tab_ads.size() > 0) {
-                    return tab_ads.size();
+                if (tab_titles != null && tab_titles.size() > 0) {
+                    return tab_titles.size();
                 } else {
                     return 0;
                 }
@@ -214,7 +214,7 @@ public class DiscoverFragment extends BaseFragment {
             @Override
             public PagerTitleView getTitleView(Context context, final int index) {
                 SimplePagerTitleView title = new SimplePagerTitleView(context);
-                title.setText(tab_ads.get(index));
+                title.setText(tab_titles.get(index));
                 ((LinePagerIndicator) commonNavigatorAdapter.getIndicator(context)).setColors(Color.parseColor(ThemeColors.MAIN_COLOR));
                 title.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 17);
                 if (AppGlobal.isDarkMode(getActivity())) {
@@ -254,17 +254,17 @@ public class DiscoverFragment extends BaseFragment {
         magicIndicator.setNavigator(commonNavigator);
         ViewPagerHelper.bind(magicIndicator, fragmentViewPager);
         // With no titles, the navigator stays bound to the pager but no pages are added.
-        if (tab_ads == null || tab_ads.size() == 0) {
+        if (tab_titles == null || tab_titles.size() == 0) {
             return;
         }
-        AlbumFragment fragment1 = AlbumFragment.newInstance();
-        AllVideoFragment fragment2 = AllVideoFragment.newInstance(null);
+        AlbumFragment albumFragment = AlbumFragment.newInstance();
+        AllVideoFragment allVideoFragment = AllVideoFragment.newInstance(null);
         // fragmentPagerAdapter.addFragment(...) below adds pages in order, so page 0 is the rank
-        // list that tab_ads labels "榜单".
-        fragment3= RankListFragment.newInstance();
-        fragmentPagerAdapter.addFragment(fragment3, "3");
-        fragmentPagerAdapter.addFragment(fragment1, "1");
-        fragmentPagerAdapter.addFragment(fragment2, "2");
+        // list that tab_titles labels "榜单".
+        rankListFragment= RankListFragment.newInstance();
+        fragmentPagerAdapter.addFragment(rankListFragment, "3");
+        fragmentPagerAdapter.addFragment(albumFragment, "1");
+        fragmentPagerAdapter.addFragment(allVideoFragment, "2");
         fragmentViewPager.setAdapter(fragmentPagerAdapter);
 
     }

@@ -73,7 +73,7 @@ public class VideoFragment extends BaseFragment {
     private ArrayList<Fragment> fragments = new ArrayList<>();
     private Integer[] mColors;
     private TextView search_title;
-    private String[] tmpAuthors = {};
+    private String[] searchWords = {};
     private String searchString = "";
     /**
      * The index of the current page, used by the sort dialog, tab clicks and ChangeTopBg.
@@ -110,16 +110,16 @@ public class VideoFragment extends BaseFragment {
         @Override
         public boolean onStringResponse(String response, int statusCode, String message, int indentify, boolean isAES) {
             if (!TextUtils.isEmpty(response) && statusCode == 200) {
-                String tab_user_seeting_key = PreferenceHelper.ins().getStringShareData("tab_user_seeting_string", "");
-                int boolen = PreferenceHelper.ins().getIntShareData("tab_user_seeting_boolen", 0);
+                String cachedTabs = PreferenceHelper.ins().getStringShareData("tab_user_seeting_string", "");
+                int savedTimes = PreferenceHelper.ins().getIntShareData("tab_user_seeting_boolen", 0);
                 Gson gsonType = new Gson();
                 TabTypeBeans typeBeans = gsonType.fromJson(response, TabTypeBeans.class);
                 int times = typeBeans.getTimes();
                 // The cached tab list is used only when the server's times value equals the stored
                 // one, a cached list exists, and the flag is false. getTabs always stores the flag
                 // as true, so this branch only runs after something else has cleared that flag.
-                if (times == boolen && !TextUtils.isEmpty(tab_user_seeting_key) && !PreferenceHelper.ins().getBooleanShareData("tab_user_seeting_key", true)) {
-                    tabs = GsonUtils.json2Bean(tab_user_seeting_key, VideoTab.class);
+                if (times == savedTimes && !TextUtils.isEmpty(cachedTabs) && !PreferenceHelper.ins().getBooleanShareData("tab_user_seeting_key", true)) {
+                    tabs = GsonUtils.json2Bean(cachedTabs, VideoTab.class);
                     // get(0) assumes the cached list is non-empty. This line runs before
                     // initMainTabs can check for an empty list.
                     search_title.setText(tabs.getList().get(0).getSearch_default_text());
@@ -398,10 +398,10 @@ public class VideoFragment extends BaseFragment {
             if (!TextUtils.isEmpty(stringShareData)) {
                 // Saved searches are joined with "☆", and the first entry becomes the hint and the
                 // default search string.
-                tmpAuthors = stringShareData.split("☆");
-                if (tmpAuthors.length > 0) {
-                    setSearchContentHint(tmpAuthors[0]);
-                    searchString = tmpAuthors[0];
+                searchWords = stringShareData.split("☆");
+                if (searchWords.length > 0) {
+                    setSearchContentHint(searchWords[0]);
+                    searchString = searchWords[0];
                 }
             }
             ll_paixu.setOnClickListener(new View.OnClickListener() {
