@@ -18,6 +18,7 @@ import androidx.viewpager.widget.ViewPager;
 import com.nextjoy.library.base.BaseFragment;
 import com.nextjoy.library.runtime.event.EventListener;
 import com.nextjoy.library.log.LogUtil;
+import com.nextjoy.library.util.DensityUtil;
 import com.nextjoy.library.widget.magicindicator.MagicIndicator;
 import com.nextjoy.library.widget.magicindicator.ViewPagerHelper;
 import com.nextjoy.library.widget.magicindicator.buildins.commonnavigator.CommonNavigator;
@@ -241,9 +242,9 @@ public class DiscoverFragment extends BaseFragment {
                 if (context != null) {
                     LinePagerIndicator indicator = new LinePagerIndicator(context);
                     indicator.setMode(LinePagerIndicator.MODE_EXACTLY);
-                    indicator.setYOffset(com.nextjoy.library.util.DensityUtil.dip2px(context, 3.0));
+                    indicator.setYOffset(DensityUtil.dip2px(context, 3.0));
                     indicator.setColors(Color.parseColor(ThemeColors.MAIN_COLOR));
-                    indicator.setRoundRadius(com.nextjoy.library.util.DensityUtil.dip2px(context, 1.5));
+                    indicator.setRoundRadius(DensityUtil.dip2px(context, 1.5));
                     return indicator;
                 } else {
                     return null;
